@@ -273,7 +273,7 @@ public class SubCategory extends AppCompatActivity {
             ImageView img = (ImageView) grid.findViewById(R.id.imgWallpaper);
             TextView lbl = (TextView) grid.findViewById(R.id.lblSubCategoryName);
             lbl.setText(AllSubCategory.get(i));
-            Glide.with(AdapterContext).load_4(GetServices.URL + "Wallpaper/" + CategoryName + "/" + AllImages.get(i)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(R.raw.loading).error(R.mipmap.ic_launcher)).into(img);
+            Glide.with(AdapterContext).load(GetServices.URL + "Wallpaper/" + CategoryName + "/" + AllImages.get(i)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(R.raw.loading).error(R.mipmap.ic_launcher)).into(img);
             // lastPosition holds the last bound index: after binding 5, binding 6 slides up from
             // the bottom and binding 4 slides down from the top.
             Animation animation = AnimationUtils.loadAnimation(AdapterContext, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);

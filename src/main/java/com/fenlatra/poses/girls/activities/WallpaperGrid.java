@@ -110,7 +110,7 @@ public class WallpaperGrid extends AppCompatActivity {
             // The cell layout is shared with the subcategory grid; here the name label is hidden
             // and only the image shows.
             lbl.setVisibility(View.GONE);
-            Glide.with(AdapterContext).load_4(GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" + SubCategory.SubCategoryName + "/" + AdapterList.get(i)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(R.raw.loading).error(R.mipmap.ic_launcher)).into(img);
+            Glide.with(AdapterContext).load(GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" + SubCategory.SubCategoryName + "/" + AdapterList.get(i)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(R.raw.loading).error(R.mipmap.ic_launcher)).into(img);
             // Picks the slide-in direction from scroll direction: an index above the last bound
             // one slides up, otherwise down.
             Animation animation = AnimationUtils.loadAnimation(AdapterContext, (i > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);

@@ -115,6 +115,7 @@ public class FragmentWallpaper extends Fragment
             {
                 // Navigate to show wallpaper activity
                 ShowWallpaper.AllWallpaper =  AllStickers;
+                ShowWallpaper.SelectedPosition = position;
                 GetServices.NewIntent(context, ShowWallpaper.class);
                 getActivity().overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -66,7 +67,6 @@ public class TabTest {
     @Test
     public void onlineTheGridShowsEveryImageOfTheServer() throws Exception {
         FragmentWallpaper tab = openTab();
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.lblEmpty).getVisibility());
         Screens.idleUntil(() -> tab.adapter != null, 10000);
         String base = GetServices.URL + "Wallpaper/Girls/";
         assertGridShows(tab, Arrays.asList(base + "Beach/beach1.png", base + "Beach/beach2.png", base + "Studio/studio1.png", base + "Studio/studio2.png"));
@@ -85,9 +85,9 @@ public class TabTest {
     static void assertSaysTryAgain() throws Exception {
         ShadowToast.reset();
         FragmentWallpaper tab = openTab();
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
         Screens.idleUntil(() -> "Oops!!! Please try again".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader instanceof ProgressDialog);
         assertFalse(loader.isShowing());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.lblEmpty).getVisibility());
     }

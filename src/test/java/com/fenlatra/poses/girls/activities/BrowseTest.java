@@ -15,17 +15,13 @@ import android.widget.TextView;
 
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** SubCategory and WallpaperGrid over HTTP against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    HttpServer server;
-
+public class BrowseTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = Screens.serve(new File("stubs/server"));
+    public void chooseWallpapers() {
         SubCategory.CategoryName = "Girls";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     static SubCategory openCategory() throws Exception {
@@ -126,8 +112,7 @@ public class BrowseTest {
         File image = new File(folder.getRoot(), "Wallpaper/Girls/Beach/a.png");
         image.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/Wallpaper/Girls/Beach/beach1.png").toPath(), image.toPath());
-        server.stop(0);
-        server = Screens.serve(folder.getRoot());
+        serve(folder.getRoot());
         SubCategory screen = openCategory();
 
         image.delete();

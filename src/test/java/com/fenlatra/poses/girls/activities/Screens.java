@@ -9,32 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenlatra.poses.girls.services.GetServices;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.WallpaperServer;
-
-/**
- * Test helpers: start the server stand-in, run the main looper, wait for work of other threads, find
- * text and image URLs on a screen.
- */
+/** Test helpers: run the main looper, wait for work of other threads, find text and image URLs on a screen. */
 final class Screens {
     private Screens() {
-    }
-
-    /** Starts the server stand-in on a free port over the folder and points the app at it. */
-    static HttpServer serve(File folder) throws IOException {
-        HttpServer server = WallpaperServer.start(0, folder);
-        GetServices.URL = "http://localhost:" + server.getAddress().getPort() + "/";
-        GetServices.URL_GetSubCategory = GetServices.URL + "GetSubCategory";
-        GetServices.URL_GetImages = GetServices.URL + "GetImages";
-        return server;
     }
 
     /** The URL that Glide was asked to load into the view, read from the request it tags the view with. */

@@ -14,17 +14,11 @@ import android.widget.TextView;
 
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** WallpaperTab's FragmentWallpaper, from the server stand-in online and from the assets offline. */
 @RunWith(RobolectricTestRunner.class)
-public class TabTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.serve(new File("stubs/server"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
+public class TabTest extends ServerTest {
     static FragmentWallpaper openTab() {
         WallpaperTab tab = Robolectric.buildActivity(WallpaperTab.class).setup().get();
         return (FragmentWallpaper) tab.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -75,8 +55,7 @@ public class TabTest {
 
     @Test
     public void aFalseFlagOrAFailingServerSaysTryAgainAndHidesTheLoader() throws Exception {
-        server.stop(0);
-        server = Screens.serve(folder.getRoot());
+        serve(folder.getRoot());
         assertSaysTryAgain();
         GetServices.URL += "Missing";
         assertSaysTryAgain();

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** ShowWallpaper with its pager, popup and buttons, downloading from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewerTest {
-    HttpServer server;
-
+public class ViewerTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = Screens.serve(new File("stubs/server"));
+    public void chooseWallpapers() {
         SubCategory.CategoryName = "Girls";
         SubCategory.SubCategoryName = "Studio";
         ShowWallpaper.AllWallpaper = Arrays.asList("studio1.png", "studio2.png");
         ShowWallpaper.SelectedPosition = 1;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     static ShowWallpaper open() {

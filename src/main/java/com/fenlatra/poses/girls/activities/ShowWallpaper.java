@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -347,7 +348,13 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
             try
             {
                 URL url = new URL(GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" + SubCategory.SubCategoryName + "/" + strings[0]);
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
+                if (bmp == null)
+                {
+                    throw new IOException("Not an image: " + url);
+                }
 
                 // Path is external storage / app_name / image name. Only the immediate parent
                 // folder is created.
@@ -393,6 +400,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
             catch (IOException e)
             {
                 e.printStackTrace();
+                GetServices.ShowMessage(context, "Oops!! Please try again");
                 return "false";
             }
         }

@@ -9,7 +9,7 @@ import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
 
 /**
- * Shows the splash layout for about 2 seconds, then opens FirstLoad.
+ * Shows the splash layout for about 2 seconds, then opens FirstLoad unless the user backed out.
  */
 public class SplashScreen extends AppCompatActivity
 {
@@ -38,6 +38,11 @@ public class SplashScreen extends AppCompatActivity
                     {
                         public void run()
                         {
+                            // A user who backed out of the splash has left the app.
+                            if (isFinishing())
+                            {
+                                return;
+                            }
                             // Finishing keeps the splash screen off the back stack.
                             finish();
                             GetServices.NewIntent(context, FirstLoad.class);

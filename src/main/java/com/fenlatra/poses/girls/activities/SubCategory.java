@@ -66,6 +66,7 @@ public class SubCategory extends AppCompatActivity {
     public static String SubCategoryName = "";
     SubCategoryImageResponse ImageResponse;
     GridViewAdapter ImageAdapter;
+    Handler LoopHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,19 +165,25 @@ public class SubCategory extends AppCompatActivity {
 
     /**
      * Re-posts itself every 500 ms while offline; the first online check sends the subcategory
-     * request.
+     * request. It stops when the screen is destroyed.
      */
     public void Loop() {
         if (GetServices.GetNetworkStatus(context)) {
             GetSubCategory();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            LoopHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Loop();
                 }
             }, 500);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoopHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -77,11 +77,15 @@ public class BrowseTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Screens.idleFor(1500);
         assertNull(screen.ImageAdapter);
+        // A screen the user left stops waiting.
+        SubCategory left = Robolectric.buildActivity(SubCategory.class).setup().pause().stop().destroy().get();
 
         shadowOf(network).setActiveNetworkInfo(online);
         Screens.idleFor(500);
         Screens.idleUntil(() -> screen.ImageAdapter != null, 10000);
         assertEquals(2, screen.BindData.getAdapter().getCount());
+        Screens.idleFor(1000);
+        assertNull(left.ImageAdapter);
     }
 
     @Test

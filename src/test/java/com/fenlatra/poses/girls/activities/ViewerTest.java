@@ -21,6 +21,7 @@ import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 /** ShowWallpaper with its pager, popup and buttons, downloading from the server stand-in. */
@@ -188,25 +190,39 @@ public class ViewerTest extends ServerTest {
     }
 
     @Test
-    public void aFailedDownloadShowsNoActionAndAFailedSaveSaysSo() throws Exception {
+    public void aFailedDownloadAnAnswerThatIsNoImageOrAFailedSaveSaysSoAndDoesNothingElse() throws Exception {
         ShowWallpaper.AllWallpaper = Arrays.asList("missing.png");
         ShowWallpaper.SelectedPosition = 0;
         ShowWallpaper screen = openWithStorage();
         screen.btnShare.performClick();
         assertEquals(1, ShowWallpaper.SelectedType);
-        Screens.idleUntil(() -> ShowWallpaper.SelectedType == 0, 10000);
-        assertFalse(GetServices.FileExists("missing.png", screen));
+        assertSaysTryAgain(screen, "missing.png");
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast());
 
         // A file where the app's folder should be: the image downloads but can't be saved.
         ShowWallpaper.AllWallpaper = Arrays.asList("studio1.png");
-        assertTrue(GetServices.GetFile("", screen).createNewFile());
+        File blocker = GetServices.GetFile("", screen);
+        assertTrue(blocker.createNewFile());
         screen.btnHart.performClick();
+        assertSaysTryAgain(screen, "studio1.png");
+
+        blocker.delete();
+        File notAnImage = new File(folder.getRoot(), "Wallpaper/Girls/Studio/studio1.png");
+        notAnImage.getParentFile().mkdirs();
+        Files.write(notAnImage.toPath(), "no image".getBytes());
+        serve(folder.getRoot());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        screen.btnHart.performClick();
+        assertSaysTryAgain(screen, "studio1.png");
+    }
+
+    static void assertSaysTryAgain(ShowWallpaper screen, String name) throws Exception {
         Screens.idleUntil(() -> ShowWallpaper.SelectedType == 0, 10000);
         Screens.idle();
         assertEquals("Oops!! Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(GetServices.FileExists(name, screen));
+        ShadowToast.reset();
     }
 
     static void assertSharesFile(Intent chooser, File file) {

@@ -47,9 +47,9 @@ public class FragmentWallpaper extends Fragment
     GridView BindData;
 
     WallpaperData Response;
-    List<String> AllStickers;
+    List<String> AllWallpaper;
     int Position = 0;
-    String Status = "";
+    String TabName = "";
     GridViewAdapter adapter;
     Dialog progressDialog = null;
 
@@ -75,10 +75,10 @@ public class FragmentWallpaper extends Fragment
         // Arguments must carry "Position" and "TabName". Missing arguments throw here, and a
         // missing TabName throws later in the offline path.
         Position = Arg.getInt("Position");
-        Status =  Arg.getString("TabName");
+        TabName =  Arg.getString("TabName");
 
         // Bind column data with given ID
-        AllStickers = new ArrayList<String>();
+        AllWallpaper = new ArrayList<String>();
         // The label is shown whenever the grid has no adapter or an empty one, including while the
         // API call is pending.
         View EmptyView = getView().findViewById(R.id.lblEmpty);
@@ -99,14 +99,14 @@ public class FragmentWallpaper extends Fragment
             GetServices.ShowMessageInternet(context, "Please check your internet connection");
 
             // get wallpaper from asset
-            AllStickers = GetServices.ListAssetFiles(context, Status.toString().toLowerCase());
-            adapter = new GridViewAdapter(AllStickers , context);
+            AllWallpaper = GetServices.ListAssetFiles(context, TabName.toString().toLowerCase());
+            adapter = new GridViewAdapter(AllWallpaper , context);
 
             // set as data source
             BindData.setAdapter(adapter);
         }
 
-        // Reads AllStickers at click time, so it sees the list that replaced the initial one after
+        // Reads AllWallpaper at click time, so it sees the list that replaced the initial one after
         // the API responded.
         BindData.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -114,7 +114,7 @@ public class FragmentWallpaper extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Navigate to show wallpaper activity
-                ShowWallpaper.AllWallpaper =  AllStickers;
+                ShowWallpaper.AllWallpaper =  AllWallpaper;
                 ShowWallpaper.SelectedPosition = position;
                 GetServices.NewIntent(context, ShowWallpaper.class);
                 getActivity().overridePendingTransition(R.anim.animation_one, R.anim.animation_two);
@@ -127,9 +127,9 @@ public class FragmentWallpaper extends Fragment
     @Override
     public void onResume()
     {
-        // The adapter stays null until data arrives, but AllStickers is then empty, so this check
+        // The adapter stays null until data arrives, but AllWallpaper is then empty, so this check
         // also avoids a null adapter.
-        if (AllStickers.size() != 0)
+        if (AllWallpaper.size() != 0)
             adapter.notifyDataSetChanged();
 
         super.onResume();
@@ -164,8 +164,8 @@ public class FragmentWallpaper extends Fragment
                 if (Response.getFlag())
                 {
                     // get wallpaper list
-                    AllStickers = Response.getData();
-                    adapter = new GridViewAdapter(AllStickers , context);
+                    AllWallpaper = Response.getData();
+                    adapter = new GridViewAdapter(AllWallpaper , context);
 
                     // set as data source
                     BindData.setAdapter(adapter);
@@ -206,7 +206,7 @@ public class FragmentWallpaper extends Fragment
 
     public class GridViewAdapter extends BaseAdapter
     {
-        List<String> AdapterAppNameList;
+        List<String> AdapterList;
         Context AdapterContext;
 
         /**
@@ -215,7 +215,7 @@ public class FragmentWallpaper extends Fragment
          */
         private GridViewAdapter(List<String> s , Context context)
         {
-            this.AdapterAppNameList = s;
+            this.AdapterList = s;
             this.AdapterContext = context;
 
         }
@@ -223,13 +223,13 @@ public class FragmentWallpaper extends Fragment
         @Override
         public int getCount()
         {
-            return AdapterAppNameList.size();
+            return AdapterList.size();
         }
 
         @Override
         public Object getItem(int position)
         {
-            return AdapterAppNameList.get(position);
+            return AdapterList.get(position);
         }
 
         @Override
@@ -243,12 +243,12 @@ public class FragmentWallpaper extends Fragment
         public View getView(final int position, View convertView, ViewGroup parent)
         {
             View view = convertView;
-            LayoutInflater inflter = (LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // A recycled cell is reused, and a new one is inflated only when none is supplied.
             if (view == null)
             {
-                view = inflter.inflate(R.layout.featured_discover_cell, parent, false);
+                view = inflater.inflate(R.layout.featured_discover_cell, parent, false);
 
             }
 
@@ -257,7 +257,7 @@ public class FragmentWallpaper extends Fragment
 
             // Set data to element
             Glide.with(AdapterContext)
-                    .load(AdapterAppNameList.get(position))
+                    .load(AdapterList.get(position))
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.raw.loading)

@@ -190,7 +190,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
         mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7)
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
                 if (mRecyclerView.getChildCount() < 3)
                 {
@@ -358,22 +358,22 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
 
                 // Path is external storage / app_name / image name. Only the immediate parent
                 // folder is created.
-                File fileName = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + strings[0]);
-                if (!fileName.getParentFile().exists())
+                File file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + strings[0]);
+                if (!file.getParentFile().exists())
                 {
-                    fileName.getParentFile().mkdir();
+                    file.getParentFile().mkdir();
                 }
                 // Any existing file is removed, so the new download replaces it.
-                if (fileName.exists())
+                if (file.exists())
                 {
-                    fileName.delete();
+                    file.delete();
                 }
                 try
                 {
-                    OutputStream fOut = new FileOutputStream(fileName);
+                    OutputStream fOut = new FileOutputStream(file);
                     // ".jp" anywhere in the full path selects JPEG (".jpg", ".jpeg"); anything
                     // else is written as PNG. Quality 100 matters only for JPEG.
-                    Bitmap.CompressFormat format = fileName.getAbsolutePath().contains(".jp") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
+                    Bitmap.CompressFormat format = file.getAbsolutePath().contains(".jp") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
                     bmp.compress(format, 100, fOut);
                     fOut.close();
 
@@ -478,17 +478,17 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
 
         public class SimpleViewHolder extends RecyclerView.ViewHolder
         {
-            public final ImageView title;
+            public final ImageView image;
 
             public SimpleViewHolder(View view)
             {
                 super(view);
-                title = view.findViewById(R.id.imgData);
+                image = view.findViewById(R.id.imgData);
             }
         }
 
         @Override
-        public LayoutAdapter.SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+        public LayoutAdapter.SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
             View view = LayoutInflater.from(AdapterContext).inflate(R.layout.show_wallpaper_cell, viewGroup, false);
             return new SimpleViewHolder(view);
@@ -498,7 +498,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
         public void onBindViewHolder(final LayoutAdapter.SimpleViewHolder holder, final int position)
         {
             // Every bind, not only the first, replays a 500 ms grow-from-centre animation.
-            Glide.with(holder.itemView.getContext()).load(GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" +  SubCategory.SubCategoryName + "/" + AdapterList.get(position)).into(holder.title);
+            Glide.with(holder.itemView.getContext()).load(GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" +  SubCategory.SubCategoryName + "/" + AdapterList.get(position)).into(holder.image);
             holder.itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -35,7 +35,7 @@ public class TabTest extends ServerTest {
     }
 
     static void assertGridShows(FragmentWallpaper tab, List<String> urls) throws Exception {
-        assertEquals(urls, tab.AllStickers);
+        assertEquals(urls, tab.AllWallpaper);
         assertEquals(urls.size(), tab.BindData.getAdapter().getCount());
         for (int i = 0; i < urls.size(); i++) {
             View cell = tab.adapter.getView(i, null, tab.BindData);
@@ -89,7 +89,7 @@ public class TabTest extends ServerTest {
         ShowWallpaper.SelectedPosition = 7;
         tab.BindData.performItemClick(null, 2, 2);
         assertEquals(ShowWallpaper.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(tab.AllStickers, ShowWallpaper.AllWallpaper);
+        assertEquals(tab.AllWallpaper, ShowWallpaper.AllWallpaper);
         assertEquals(2, ShowWallpaper.SelectedPosition);
     }
 }

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdView;
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
 
@@ -74,8 +73,7 @@ public class FirstLoad extends AppCompatActivity implements NavigationView.OnNav
         IsFirstTime = true;
 
         // Banner Ads
-        final AdView adView = (AdView) findViewById(R.id.adView);
-        GetServices.BannerAD(context, adView);
+        GetServices.BannerAD(context, findViewById(R.id.adView));
 
         // Runs after binding, since it dereferences the bound fields directly.
         BindView();

@@ -57,8 +57,7 @@ public class FragmentWallpaper extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_wallpaper, container, false);
     }
 
     @Override
@@ -85,8 +84,7 @@ public class FragmentWallpaper extends Fragment
         BindData.setEmptyView(EmptyView);
 
         // Check internet connection
-        Boolean Flag =  GetServices.GetNetworkStatus(context);
-        if (Flag)
+        if (GetServices.GetNetworkStatus(context))
         {
             // Internet connection is available
 
@@ -99,7 +97,7 @@ public class FragmentWallpaper extends Fragment
             GetServices.ShowMessageInternet(context, "Please check your internet connection");
 
             // get wallpaper from asset
-            AllWallpaper = GetServices.ListAssetFiles(context, TabName.toString().toLowerCase());
+            AllWallpaper = GetServices.ListAssetFiles(context, TabName.toLowerCase());
             adapter = new GridViewAdapter(AllWallpaper , context);
 
             // set as data source
@@ -156,7 +154,6 @@ public class FragmentWallpaper extends Fragment
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
             {
                 // get response data return from API
-                Response  = new WallpaperData();
                 Gson gson = new GsonBuilder().create();
                 Response  = gson.fromJson(response.toString(), WallpaperData.class);
 
@@ -253,7 +250,7 @@ public class FragmentWallpaper extends Fragment
             }
 
             // find out all element using view id
-            ImageView imgData = (ImageView) view.findViewById(R.id.imgData);
+            ImageView imgData = view.findViewById(R.id.imgData);
 
             // Set data to element
             Glide.with(AdapterContext)

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
 import com.fenlatra.poses.girls.services.ItemAnimator;
@@ -103,7 +102,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
         }
         else
         {
-            GetServices.BannerAD(context, (AdView) findViewById(R.id.adView));
+            GetServices.BannerAD(context, findViewById(R.id.adView));
             initViewPager();
         }
     }
@@ -421,7 +420,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
                     {
                         File attachedFile = GetServices.GetFile(AllWallpaper.get(SelectedPosition), context);
                         Uri uri = Uri.fromFile(attachedFile);
-                        GetServices.shareOthers(ShowWallpaper.this.context, uri);
+                        GetServices.shareOthers(context, uri);
                     }
                 }
                 else if (ShowWallpaper.SelectedType == 2)
@@ -505,7 +504,7 @@ public class ShowWallpaper extends AppCompatActivity implements View.OnClickList
                 public void onClick(View v)
                 {
                     // A tap opens the full-size image in a popup. The instance is not kept.
-                    PhotoFullPopupWindow pw = new PhotoFullPopupWindow(context, R.layout.popup_photo_full, v, GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" + SubCategory.SubCategoryName + "/" + AdapterList.get(position), null);
+                    new PhotoFullPopupWindow(context, R.layout.popup_photo_full, v, GetServices.URL + "Wallpaper/" + SubCategory.CategoryName + "/" + SubCategory.SubCategoryName + "/" + AdapterList.get(position), null);
                 }
             });
             setScaleAnimation(holder.itemView);

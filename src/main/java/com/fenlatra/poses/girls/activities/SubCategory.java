@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
@@ -77,7 +76,7 @@ public class SubCategory extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(CategoryName);
-        GetServices.BannerAD(context,(AdView)findViewById(R.id.adView));
+        GetServices.BannerAD(context, findViewById(R.id.adView));
         FirstLoad();
     }
 
@@ -272,13 +271,13 @@ public class SubCategory extends AppCompatActivity {
 
         @Override
         public View getView(int i, View convertView, ViewGroup parent) {
-            View grid = null;
+            View grid;
             if (convertView == null)
                 grid = ((LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.walpaper_cell, null);
             else
-                grid = (View) convertView;
-            ImageView img = (ImageView) grid.findViewById(R.id.imgWallpaper);
-            TextView lbl = (TextView) grid.findViewById(R.id.lblSubCategoryName);
+                grid = convertView;
+            ImageView img = grid.findViewById(R.id.imgWallpaper);
+            TextView lbl = grid.findViewById(R.id.lblSubCategoryName);
             lbl.setText(AllSubCategory.get(i));
             Glide.with(AdapterContext).load(GetServices.URL + "Wallpaper/" + CategoryName + "/" + AllImages.get(i)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(R.raw.loading).error(R.mipmap.ic_launcher)).into(img);
             // lastPosition holds the last bound index: after binding 5, binding 6 slides up from

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.fenlatra.poses.girls.R;
 import com.fenlatra.poses.girls.services.GetServices;
 
@@ -52,7 +51,7 @@ public class WallpaperGrid extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(SubCategory.SubCategoryName);
-        GetServices.BannerAD(context,(AdView)findViewById(R.id.adView));
+        GetServices.BannerAD(context, findViewById(R.id.adView));
         FirstLoad();
     }
 
@@ -100,13 +99,13 @@ public class WallpaperGrid extends AppCompatActivity {
 
         @Override
         public View getView(int i, View convertView, ViewGroup parent) {
-            View grid = null;
+            View grid;
             if (convertView == null)
                 grid = ((LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.walpaper_cell, null);
             else
-                grid = (View) convertView;
-            ImageView img = (ImageView) grid.findViewById(R.id.imgWallpaper);
-            TextView lbl = (TextView) grid.findViewById(R.id.lblSubCategoryName);
+                grid = convertView;
+            ImageView img = grid.findViewById(R.id.imgWallpaper);
+            TextView lbl = grid.findViewById(R.id.lblSubCategoryName);
             // The cell layout is shared with the subcategory grid; here the name label is hidden
             // and only the image shows.
             lbl.setVisibility(View.GONE);
